@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RewardedBeforeArtistActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
+class RewardedBeforeArtistActivity : Hilt_RewardedBeforeArtistActivity(), BillingProcessor.IBillingHandler {
 
     private lateinit var mDialog: MaterialAlertDialogBuilder
     private lateinit var binding: ActivityBeforeRewardedBinding

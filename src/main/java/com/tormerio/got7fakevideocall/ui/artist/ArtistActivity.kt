@@ -44,7 +44,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ArtistActivity : AppCompatActivity(),BillingProcessor.IBillingHandler {
+class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
     @Inject
     lateinit var uiHelper: UiHelper
 

@@ -45,6 +45,7 @@ import com.tormerio.got7fakevideocall.model.AdsNetwork
 import com.tormerio.got7fakevideocall.model.ArtistApi
 import com.tormerio.got7fakevideocall.model.ArtistProfile
 import com.tormerio.got7fakevideocall.model.Configuration
+import com.tormerio.got7fakevideocall.ui.chat.ArtistFragment
 import com.tormerio.got7fakevideocall.ui.chat.ChatActivity
 import com.tormerio.got7fakevideocall.ui.ringing.RingingActivity
 import com.tormerio.got7fakevideocall.util.RetrofitBuilder
@@ -56,7 +57,7 @@ import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 
 @AndroidEntryPoint
-class BiographyActivity : AppCompatActivity(), BillingProcessor.IBillingHandler {
+class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHandler {
     private var subscriptionDialog: SubscriptionDialog? = null
     private lateinit var bp: BillingProcessor
     private var purchaseTransactionDetails: TransactionDetails? = null
@@ -132,6 +133,7 @@ class BiographyActivity : AppCompatActivity(), BillingProcessor.IBillingHandler 
 
             val intent = Intent(this, ChatActivity::class.java)
             intent.putExtra("artist", artist)
+            intent.putExtra(ArtistFragment.KEY_NAME, artist?.name)
             startActivity(intent)
 
             myTrace.stop()

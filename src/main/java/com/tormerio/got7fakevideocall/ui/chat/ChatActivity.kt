@@ -1,5 +1,6 @@
 package com.tormerio.got7fakevideocall.ui.chat
 
+import android.content.SharedPreferences
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.util.Log
@@ -14,6 +15,8 @@ import com.tormerio.got7fakevideocall.databinding.ActivityChatBinding
 import com.tormerio.got7fakevideocall.model.ArtistApi
 import com.tormerio.got7fakevideocall.model.Message
 import com.tormerio.got7fakevideocall.util.BotResponse
+import com.tormerio.got7fakevideocall.util.UiHelper
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -31,6 +34,12 @@ class ChatActivity : ComponentActivity() {
     private lateinit var artist: ArtistApi
 
     val messageViewModel by viewModels<ChatViewModel>()
+
+    @Inject
+    lateinit var uiHelper: UiHelper
+
+    @Inject
+    lateinit var sharedPreferences: SharedPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

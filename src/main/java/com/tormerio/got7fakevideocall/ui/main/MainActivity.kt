@@ -42,7 +42,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
 import com.kobakei.ratethisapp.RateThisApp
-import com.shreyaspatil.MaterialDialog.MaterialDialog
+import dev.shreyaspatil.MaterialDialog.MaterialDialog
 import com.tormerio.got7fakevideocall.R
 import com.tormerio.got7fakevideocall.databinding.ActivityMainBinding
 import com.tormerio.got7fakevideocall.di.NetworkViewModel
@@ -599,6 +599,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
                             when (item?.name) {
                                 "n" -> sharedPreferences.edit().putString("admob_n", item?.value).apply()
                                 "i" -> sharedPreferences.edit().putString("admob_i", item?.value).apply()
+                                "r" -> sharedPreferences.edit().putString("admob_r", item?.value).apply()
                             }
                         }
                     }

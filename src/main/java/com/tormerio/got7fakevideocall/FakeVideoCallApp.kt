@@ -1,0 +1,6 @@
+package com.tormerio.got7fakevideocall
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class FakeVideoCallApp : Hilt_FakeVideoCallApp()

@@ -1,0 +1,21 @@
+package com.tormerio.got7fakevideocall.ui.artist;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * In the shape Hilt's Gradle plugin generates for an @AndroidEntryPoint activity: the fields are
+ * injected before super.onCreate.
+ */
+public abstract class Hilt_ArtistActivity extends AppCompatActivity {
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    ((ArtistActivity_GeneratedInjector) ((GeneratedComponentManager<?>) getApplication()).generatedComponent())
+        .injectArtistActivity(UnsafeCasts.<ArtistActivity>unsafeCast(this));
+    super.onCreate(savedInstanceState);
+  }
+}

@@ -1,0 +1,10 @@
+package com.tormerio.got7fakevideocall.util
+
+import android.Manifest
+import android.content.Context
+import pub.devrel.easypermissions.EasyPermissions
+
+object TrackingUtility {
+    /** Checks the permission that MainActivity.requestPermissions() asks for: the camera. */
+    fun hasLocationPermissions(context: Context) = EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)
+}

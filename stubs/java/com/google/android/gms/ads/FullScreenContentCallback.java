@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): full-screen ad events, all with empty defaults.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {}
+    public void onAdDismissedFullScreenContent() {}
+    public void onAdFailedToShowFullScreenContent(AdError error) {}
+    public void onAdClicked() {}
+    public void onAdImpression() {}
+}

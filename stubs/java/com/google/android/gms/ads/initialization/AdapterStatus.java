@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): one mediation adapter's status.
+package com.google.android.gms.ads.initialization;
+
+public class AdapterStatus {
+    private final String description;
+    private final int latency;
+
+    public AdapterStatus(String description, int latency) { this.description = description; this.latency = latency; }
+
+    public String getDescription() { return description; }
+
+    public int getLatency() { return latency; }
+}
