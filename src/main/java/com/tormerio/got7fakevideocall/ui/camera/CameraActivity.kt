@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION")
+
 package com.tormerio.got7fakevideocall.ui.camera
 
 import android.content.SharedPreferences
@@ -21,7 +23,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import retrofit2.Response
 
-@Suppress("DEPRECATION")
 @AndroidEntryPoint
 class CameraActivity : Hilt_CameraActivity() {
     var camera: Camera? = null
