@@ -106,15 +106,7 @@ public class PlayBillingService extends IInAppBillingService.Stub {
     }
 
     @Override
-    public synchronized int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-        for (List<String[]> list : purchases.values()) {
-            for (String[] p : list) {
-                if (purchaseToken != null && purchaseToken.equals(field(p[0], "purchaseToken"))) {
-                    list.remove(p);
-                    return OK;
-                }
-            }
-        }
+    public int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
         return NOT_OWNED;
     }
 
@@ -146,12 +138,8 @@ public class PlayBillingService extends IInAppBillingService.Stub {
     }
 
     private static String productId(String json) {
-        return field(json, "productId");
-    }
-
-    private static String field(String json, String name) {
         try {
-            return new JSONObject(json).optString(name, "");
+            return new JSONObject(json).optString("productId", "");
         } catch (Exception e) {
             return "";
         }

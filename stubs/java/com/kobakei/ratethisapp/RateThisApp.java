@@ -20,17 +20,13 @@ public final class RateThisApp {
         final int installDays;
         final int launchTimes;
 
-        public Config() {
-            this(7, 10);
-        }
-
         public Config(int installDays, int launchTimes) {
             this.installDays = installDays;
             this.launchTimes = launchTimes;
         }
     }
 
-    private static Config config = new Config();
+    private static Config config = new Config(7, 10);
 
     private RateThisApp() {}
 
@@ -56,20 +52,14 @@ public final class RateThisApp {
         return true;
     }
 
-    public static void showRateDialog(final Context context) {
+    private static void showRateDialog(final Context context) {
         new AlertDialog.Builder(context)
                 .setTitle("Rate this app")
                 .setMessage("If you enjoy using this app, would you mind taking a moment to rate it? Thanks for your support!")
                 .setPositiveButton("Rate now", (dialog, which) -> {
                     setOptOut(context, true);
-                    Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()));
-                    if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    try {
-                        context.startActivity(intent);
-                    } catch (RuntimeException ignored) {
-                        // no app can open the store link
-                    }
+                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 })
                 .setNeutralButton("Later", (dialog, which) -> clearSharedPreferences(context))
                 .setNegativeButton("No, thanks", (dialog, which) -> setOptOut(context, true))
