@@ -85,21 +85,12 @@ class CameraActivity : Hilt_CameraActivity() {
             cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
         } ?: return
 
-        camera = try {
-            Camera.open(frontCameraId)
-        } catch (e: RuntimeException) {
-            Log.d(TAG, "initFrontCameraPreview: camera unavailable: ${e.message}")
-            return
-        }
+        camera = Camera.open(frontCameraId)
 
         findViewById<SurfaceView>(R.id.surfaceViewPreview).holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
-                try {
-                    camera?.setPreviewDisplay(holder)
-                    camera?.startPreview()
-                } catch (e: Exception) {
-                    Log.d(TAG, "surfaceCreated: preview failed: ${e.message}")
-                }
+                camera?.setPreviewDisplay(holder)
+                camera?.startPreview()
             }
 
             override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
