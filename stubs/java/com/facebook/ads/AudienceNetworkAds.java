@@ -2,6 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class AudienceNetworkAds {
     private static boolean initialized;
@@ -9,6 +11,8 @@ public class AudienceNetworkAds {
     private AudienceNetworkAds() {}
 
     public static void initialize(Context context) { initialized = true; }
+
+    public static InitSettingsBuilder buildInitSettings(Context context) { return new InitSettingsBuilder(context); }
 
     /** True once initialize has been called in this process. */
     public static boolean isInitialized(Context context) { return initialized; }
@@ -20,5 +24,25 @@ public class AudienceNetworkAds {
     public interface InitResult {
         boolean isSuccess();
         String getMessage();
+    }
+
+    /** Initialization with a listener, which is posted a successful result on the main looper. */
+    public static class InitSettingsBuilder {
+        private final Context context;
+        private InitListener listener;
+
+        InitSettingsBuilder(Context context) { this.context = context; }
+
+        public InitSettingsBuilder withInitListener(InitListener listener) { this.listener = listener; return this; }
+
+        public void initialize() {
+            AudienceNetworkAds.initialize(context);
+            if (listener == null) return;
+            InitListener l = listener;
+            new Handler(Looper.getMainLooper()).post(() -> l.onInitialized(new InitResult() {
+                public boolean isSuccess() { return true; }
+                public String getMessage() { return "Initialized"; }
+            }));
+        }
     }
 }

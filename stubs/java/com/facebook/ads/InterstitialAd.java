@@ -28,6 +28,12 @@ public class InterstitialAd implements Ad {
 
     public boolean isAdLoaded() { return loaded; }
 
+    /** Drops the listener and the loaded ad; no event comes after this. */
+    public void destroy() {
+        listener = null;
+        loaded = false;
+    }
+
     /** If loaded: posts onInterstitialDisplayed then onInterstitialDismissed and returns true; the ad is then no longer loaded. */
     public boolean show() {
         if (!loaded) return false;

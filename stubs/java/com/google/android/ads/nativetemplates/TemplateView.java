@@ -27,4 +27,9 @@ public class TemplateView extends FrameLayout {
     }
 
     public NativeAd getNativeAd() { return nativeAd; }
+
+    /** Destroys the ad set last, if any. */
+    public void destroyNativeAd() {
+        if (nativeAd != null) nativeAd.destroy();
+    }
 }

@@ -172,6 +172,7 @@ class RewardedBeforeArtistActivity : Hilt_RewardedBeforeArtistActivity(), Billin
                                 )
                             } else {
                                 startActivity(intentToActivity)
+                                finish()
                             }
                             exampleTrace.stop()
                         }
@@ -182,12 +183,14 @@ class RewardedBeforeArtistActivity : Hilt_RewardedBeforeArtistActivity(), Billin
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             if (isSubscriptionUpdateSupported) {
                                 subscriptionDialog.showDialogFinish()
+                            } else {
+                                finish()
                             }
                         }
                     })
 
-            // Only the two known network names show the prompt. With any other stored value,
-            // including the empty default, neither branch runs.
+            // AdMob shows the prompt once its rewarded ad has loaded. Any other stored value,
+            // including the empty default, shows it at once, with no ad.
             if (adsNetwork == AdsNetwork.ADMOB.name) {
                 var adRequest = AdRequest.Builder().build()
 
@@ -212,7 +215,7 @@ class RewardedBeforeArtistActivity : Hilt_RewardedBeforeArtistActivity(), Billin
                             mDialog.show()
                         }
                     })
-            } else if (adsNetwork == AdsNetwork.FACEBOOK_AUDIENCE_NETWORK.name) {
+            } else {
                 loadingDialog.dismissDialog()
                 mDialog.show()
             }

@@ -160,6 +160,7 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
 
                             val template: TemplateView = binding.admobNativeTemplate
                             template.setStyles(styles)
+                            template.destroyNativeAd()
                             template.setNativeAd(ad)
                             // An ad that arrives after the activity has been destroyed is released
                             // here instead of being kept.
@@ -222,8 +223,8 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
                         .build()
 
                     // Requests up to three native ads. Each one that arrives goes through
-                    // forNativeAd and replaces the previous one in the single template, so the
-                    // last to arrive stays shown.
+                    // forNativeAd, destroys the previous one and replaces it in the single
+                    // template, so the last to arrive stays shown.
                     adLoader.loadAds(AdRequest.Builder().build(), 3)
 
                 }
@@ -368,8 +369,10 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
     }
 
     override fun onDestroy() {
-        // The billing processor is released before the activity finishes tearing down.
+        // The billing processor and the shown native ad are released before the activity
+        // finishes tearing down.
         bp.release()
+        binding.admobNativeTemplate.destroyNativeAd()
         super.onDestroy()
     }
 

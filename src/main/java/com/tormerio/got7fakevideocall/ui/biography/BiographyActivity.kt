@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.TransactionDetails
 import com.facebook.ads.Ad
@@ -52,8 +53,9 @@ import com.tormerio.got7fakevideocall.util.RetrofitBuilder
 import com.tormerio.got7fakevideocall.util.SubscriptionDialog
 import com.tormerio.got7fakevideocall.util.UiHelper
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import javax.inject.Inject
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import retrofit2.Response
 
 @AndroidEntryPoint
@@ -82,7 +84,7 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
         binding = DataBindingUtil.setContentView(this, R.layout.activity_biography)
         setSupportActionBar(binding.toolbar)
         if (uiHelper.connectivityStatus){
-            runBlocking {
+            lifecycleScope.launch {
                 initConfigurations()
             }
 
@@ -184,8 +186,8 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
 
 
         //set artist info according to the passed artist object
-        if (names != null) {
-            for (ii in names!!.indices) {
+        if (artist != null) {
+            for (ii in (names ?: listOf(artist.name)).indices) {
                 val name: String = artist?.name.toString()
                 when (name) {
                     "Park Jin-young" -> {
@@ -305,6 +307,7 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
                                 NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(0xFFFFFF)).build()
 
                             binding.admobNativeTemplate.setStyles(styles)
+                            binding.admobNativeTemplate.destroyNativeAd()
                             binding.admobNativeTemplate.setNativeAd(ad)
 
                             if (isDestroyed) {
@@ -356,14 +359,14 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
 
                 //FAN INIT
                 AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
-                AudienceNetworkAds.initialize(this)
+                AudienceNetworkAds.buildInitSettings(this).withInitListener(
                 AudienceNetworkAds.InitListener {
                     if (it.isSuccess) {
                         Log.d("BiographyActivity", "onBillingInitialized: init FAN " + AudienceNetworkAds.isInitialized(this@BiographyActivity))
                     } else {
                         Log.d("BiographyActivity", "onBillingInitialized: init FAN " + AudienceNetworkAds.isInitialized(this@BiographyActivity))
                     }
-                }
+                }).initialize()
 
                 val anInterstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
                     override fun onError(ad: Ad?, adError: AdError?) {
@@ -529,13 +532,20 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
         if(adsNetwork == AdsNetwork.FACEBOOK_AUDIENCE_NETWORK.name){
             binding.admobNativeTemplate.visibility = View.VISIBLE
         }
+        if (::fanInterstitialAd.isInitialized) fanInterstitialAd.destroy()
+        binding.admobNativeTemplate.destroyNativeAd()
         bp.release()
         super.onDestroy()
     }
 
     suspend fun initConfigurations(){
         val apiService: APIService = RetrofitBuilder("http://config.example:8102/api/").buildRetrofit()
-        val response: Response<Configuration?> = apiService.getConfiguration()
+        val response: Response<Configuration?> = try {
+            apiService.getConfiguration()
+        } catch (e: IOException) {
+            uiHelper.showToastShortFailedToRetrieveData(this)
+            return
+        }
         if (response.isSuccessful){
             val data = response.body()
             try {
@@ -595,7 +605,7 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
             }
         }else if (adsNetwork == AdsNetwork.FACEBOOK_AUDIENCE_NETWORK.name){
 
-            if(fanInterstitialAd.isAdLoaded){
+            if(::fanInterstitialAd.isInitialized && fanInterstitialAd.isAdLoaded){
                 fanInterstitialAd.show()
             }else{
                 finish()

@@ -79,7 +79,7 @@ class ChatActivity : ComponentActivity() {
         binding.btnSend.setOnClickListener {
             val message = binding.etMessage.text.toString()
 
-            // Empty text is not stored, but the bot branch below still runs for it.
+            // Empty text is neither stored nor answered.
             if (message.isNotEmpty()) {
                 //Adds it to our local list
                 messagesList.add(Message(null, artistName, message, "SEND_ID"))
@@ -92,7 +92,7 @@ class ChatActivity : ComponentActivity() {
             }
 
             // Any other BOT value sends no reply.
-            when (BuildConfig.BOT) {
+            if (message.isNotEmpty()) when (BuildConfig.BOT) {
                 "LOCAL" -> {
                     botResponseLocal(message)
                 }

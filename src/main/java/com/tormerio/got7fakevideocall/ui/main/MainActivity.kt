@@ -58,6 +58,7 @@ import com.tormerio.got7fakevideocall.util.SubscriptionDialog
 import com.tormerio.got7fakevideocall.util.TrackingUtility
 import com.tormerio.got7fakevideocall.util.UiHelper
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -153,10 +154,10 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
 
 
         //RateThisApp
+        RateThisApp.init(RateThisApp.Config(1,2))
         RateThisApp.onCreate(this)
         // Show a dialog if criteria is satisfied
         RateThisApp.showRateDialogIfNeeded(this)
-        RateThisApp.init(RateThisApp.Config(1,2))
 
         requestPermissions()
 
@@ -168,6 +169,11 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
     override fun onStop() {
         super.onStop()
         loadingDialog.dismissDialog()
+    }
+
+    override fun onDestroy() {
+        binding.admobNativeTemplate.destroyNativeAd()
+        super.onDestroy()
     }
 
     private fun initViews() {
@@ -194,6 +200,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
                             startActivity(intent)
                         }
                     }
+                    else -> startActivity(Intent(this@MainActivity, ArtistActivity::class.java))
                 }
             }else{
                 //Leave this activity
@@ -358,6 +365,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
                                             // Show the ad.
                                             val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(0xFFFFFF)).build()
                                             binding.admobNativeTemplate.setStyles(styles)
+                                            binding.admobNativeTemplate.destroyNativeAd()
                                             binding.admobNativeTemplate.setNativeAd(ad)
                                             if (isDestroyed) {
                                                 ad.destroy()
@@ -405,7 +413,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
                         // Set the integration error mode and initialize the Audience Network SDK
                         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE)
 
-                        AudienceNetworkAds.initialize(this@MainActivity)
+                        AudienceNetworkAds.buildInitSettings(this@MainActivity).withInitListener(
                         object : AudienceNetworkAds.InitListener {
                             override fun onInitialized(result: AudienceNetworkAds.InitResult) {
                                 if (result.isSuccess) {
@@ -414,7 +422,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
                                     Log.d(TAG, "onBillingInitialized: init FAN ${AudienceNetworkAds.isInitialized(this@MainActivity)}")
                                 }
                             }
-                        }
+                        }).initialize()
 
                         // Request an ad
                         fanInterstitialAd.loadAd(fanInterstitialAd.buildLoadAdConfig().withAdListener(fanInterstitialAdListener).build())
@@ -578,7 +586,12 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
     suspend fun initConfigurations() {
         val retrofitBuilderBase = RetrofitBuilder("http://api.example:8102/api/")
         val buildServiceBase = retrofitBuilderBase.buildRetrofit()
-        val getConfigOneShot = buildServiceBase.getConfiguration()
+        val getConfigOneShot = try {
+            buildServiceBase.getConfiguration()
+        } catch (e: IOException) {
+            uiHelper.showToastShortFailedToRetrieveData(this)
+            return
+        }
         if (getConfigOneShot.isSuccessful) {
             val result: Configuration? = getConfigOneShot.body()
             try {

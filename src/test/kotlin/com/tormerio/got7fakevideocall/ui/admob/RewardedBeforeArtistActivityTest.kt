@@ -69,10 +69,13 @@ class RewardedBeforeArtistActivityTest {
     }
 
     @Test
-    fun audienceNetworkShowsThePromptAtOnce() {
-        prefs.edit().putString("adsnetwork", "FACEBOOK_AUDIENCE_NETWORK").apply()
-        launch(RewardedBeforeArtistActivity::class.java)
-        assertTrue(promptShown())
+    fun audienceNetworkOrNoneShowsThePromptAtOnce() {
+        for (network in listOf("FACEBOOK_AUDIENCE_NETWORK", "")) {
+            prefs.edit().putString("adsnetwork", network).apply()
+            ShadowDialog.reset()
+            launch(RewardedBeforeArtistActivity::class.java)
+            assertTrue(promptShown())
+        }
     }
 
     @Test

@@ -16,12 +16,14 @@ import com.tormerio.got7fakevideocall.ui.chat.ArtistFragment
 import com.tormerio.got7fakevideocall.ui.chat.ChatActivity
 import com.tormerio.got7fakevideocall.ui.ringing.RingingActivity
 import com.tormerio.stubs.AppStart
+import com.tormerio.stubs.ConfigServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -73,11 +75,14 @@ class BiographyActivityTest {
     }
 
     @Test
-    fun noConfigurationMeansNoProfile() {
+    fun withoutTheConfigurationTheProfileStillShows() {
         serveConfig { null }
-        val activity = open()
+        assertEquals("Mark Tuan", open().text(R.id.tv_name))
         assertEquals("Failed to retrieve data", ShadowToast.getTextOfLatestToast())
-        assertEquals("", activity.text(R.id.tv_name))
+        ConfigServer.stop()
+        ShadowToast.reset()
+        assertEquals("Mark Tuan", open().text(R.id.tv_name))
+        assertEquals("Failed to retrieve data", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -86,6 +91,14 @@ class BiographyActivityTest {
         val activity = open()
         activity.onBackPressed()
         AppStart.settle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun backWithAudienceNetworkBeforeBillingIsReadyFinishes() {
+        prefs.edit().putString("adsnetwork", "FACEBOOK_AUDIENCE_NETWORK").apply()
+        val activity = Robolectric.buildActivity(BiographyActivity::class.java, Intent(app, BiographyActivity::class.java).putExtra("artist", mark)).create().get()
+        activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
 }

@@ -17,6 +17,7 @@ import com.tormerio.got7fakevideocall.serveConfig
 import com.tormerio.got7fakevideocall.ui.artist.ArtistActivity
 import com.tormerio.got7fakevideocall.withText
 import com.tormerio.stubs.AppStart
+import com.tormerio.stubs.ConfigServer
 import com.tormerio.stubs.PlayBillingService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +61,13 @@ class MainActivityTest {
     @Test
     fun serverErrorShowsTheFailedToast() {
         serveConfig { null }
+        launch(MainActivity::class.java)
+        assertEquals("Failed to retrieve data", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun unreachableServerShowsTheFailedToast() {
+        ConfigServer.stop()
         launch(MainActivity::class.java)
         assertEquals("Failed to retrieve data", ShadowToast.getTextOfLatestToast())
     }
