@@ -6,5 +6,5 @@ import pub.devrel.easypermissions.EasyPermissions
 
 object TrackingUtility {
     /** Checks the permission that MainActivity.requestPermissions() asks for: the camera. */
-    fun hasLocationPermissions(context: Context) = EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)
+    fun hasCameraPermission(context: Context) = EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)
 }

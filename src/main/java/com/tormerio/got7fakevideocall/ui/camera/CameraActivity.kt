@@ -61,7 +61,7 @@ class CameraActivity : Hilt_CameraActivity() {
         videoView.start()
 
         //show the front camera in the small preview
-        if (TrackingUtility.hasLocationPermissions(this)) {
+        if (TrackingUtility.hasCameraPermission(this)) {
             initFrontCameraPreview()
         }
 

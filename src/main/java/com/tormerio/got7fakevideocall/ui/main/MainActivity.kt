@@ -535,7 +535,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
     }
 
     private fun requestPermissions() {
-        if (TrackingUtility.hasLocationPermissions(this)) {
+        if (TrackingUtility.hasCameraPermission(this)) {
          Log.d(TAG, "requestPermissions: has permission")
          return
         }else{
