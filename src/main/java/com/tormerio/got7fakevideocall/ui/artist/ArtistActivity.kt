@@ -67,13 +67,11 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
         // Read once per activity instance. The empty default matches no AdsNetwork name, so
         // neither ad branch in onBillingInitialized runs.
         adsNetwork = sharedPreferences.getString("adsnetwork", "").toString()
-        val viewPager = binding.viewPager
         // The adapter must be set before setupWithViewPager below, because the tabs are built from
         // the adapter's page titles.
-        setupViewPager(viewPager)
+        setupViewPager(binding.viewPager)
         initView()
-        val tabs = binding.tabLayout
-        tabs.setupWithViewPager(binding.viewPager)
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
     }
 
     private fun initView() {
@@ -128,14 +126,14 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
                     val statusMap = initializationStatus.adapterStatusMap
                     for (adapterClass in statusMap.keys) {
                         val status = statusMap[adapterClass]
-                        val status2 = String.format(
+                        val log = String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
                             adapterClass, status!!.description,
                             status.latency
                         )
                         Log.d(
                             "ArtistActivity",
-                            "onBillingInitialized: $status2"
+                            "onBillingInitialized: $log"
                         )
                     }
                     MobileAds.initialize(this@ArtistActivity) {
@@ -430,7 +428,7 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
      * details or null purchase info both give false.
      */
     private fun hasSubscription():Boolean{
-        return this.purchaseTransactionDetails?.purchaseInfo?.signature!= null
+        return purchaseTransactionDetails?.purchaseInfo?.signature!= null
     }
 
     /**
@@ -455,7 +453,7 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
 
         // Create native UI using the ad metadata.
         val adChoicesContainer =
-            adView.findViewById<View>(R.id.ad_choices_container) as RelativeLayout
+            adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
         val adOptionsView =
             AdOptionsView(this, fanNativeBannerAd, adContainer)
         // Clearing the container first ensures the ad choices slot holds only this ad's options
@@ -464,16 +462,16 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
         adChoicesContainer.addView(adOptionsView, 0)
 
         // Create native UI using the ad metadata.
-        val nativeAdTitle = adView.findViewById<View>(R.id.native_ad_title) as TextView
+        val nativeAdTitle = adView.findViewById<TextView>(R.id.native_ad_title)
         val nativeAdSocialContext =
-            adView.findViewById<View>(R.id.native_ad_social_context) as TextView
+            adView.findViewById<TextView>(R.id.native_ad_social_context)
         val sponsoredLabel =
-            adView.findViewById<View>(R.id.native_ad_sponsored_label) as TextView
+            adView.findViewById<TextView>(R.id.native_ad_sponsored_label)
         val nativeAdIconView =
-            adView.findViewById<View>(R.id.native_icon_view) as MediaView
+            adView.findViewById<MediaView>(R.id.native_icon_view)
 
         val nativeAdCallToAction =
-            adView.findViewById<View>(R.id.native_ad_call_to_action) as Button
+            adView.findViewById<Button>(R.id.native_ad_call_to_action)
         nativeAdCallToAction.text = fanNativeBannerAd.adCallToAction
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // there is no call to action.
@@ -517,23 +515,23 @@ class ArtistActivity : Hilt_ArtistActivity(),BillingProcessor.IBillingHandler {
 
         // Create native UI using the ad metadata.
         val adChoicesContainer =
-            adView.findViewById<View>(R.id.ad_choices_container) as RelativeLayout
+            adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
         val adOptionsView =
             AdOptionsView(this, fanNativeBannerAd, adContainer)
         adChoicesContainer.removeAllViews()
         adChoicesContainer.addView(adOptionsView, 0)
 
         // Create native UI using the ad metadata.
-        val nativeAdTitle = adView.findViewById<View>(R.id.native_ad_title) as TextView
+        val nativeAdTitle = adView.findViewById<TextView>(R.id.native_ad_title)
         val nativeAdSocialContext =
-            adView.findViewById<View>(R.id.native_ad_social_context) as TextView
+            adView.findViewById<TextView>(R.id.native_ad_social_context)
         val sponsoredLabel =
-            adView.findViewById<View>(R.id.native_ad_sponsored_label) as TextView
+            adView.findViewById<TextView>(R.id.native_ad_sponsored_label)
         val nativeAdIconView =
-            adView.findViewById<View>(R.id.native_icon_view) as MediaView
+            adView.findViewById<MediaView>(R.id.native_icon_view)
 
         val nativeAdCallToAction =
-            adView.findViewById<View>(R.id.native_ad_call_to_action) as Button
+            adView.findViewById<Button>(R.id.native_ad_call_to_action)
         nativeAdCallToAction.text = fanNativeBannerAd.adCallToAction
         nativeAdCallToAction.visibility =
             if (fanNativeBannerAd.hasCallToAction()) View.VISIBLE else View.INVISIBLE
