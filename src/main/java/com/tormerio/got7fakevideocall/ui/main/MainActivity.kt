@@ -49,7 +49,6 @@ import com.tormerio.got7fakevideocall.di.NetworkViewModel
 import com.tormerio.got7fakevideocall.model.AdsDtoItem
 import com.tormerio.got7fakevideocall.model.AdsNetwork
 import com.tormerio.got7fakevideocall.model.Configuration
-import com.tormerio.got7fakevideocall.model.MoreApps
 import com.tormerio.got7fakevideocall.model.ResultData
 import com.tormerio.got7fakevideocall.ui.artist.ArtistActivity
 import com.tormerio.got7fakevideocall.util.LoadingDialog
@@ -327,7 +326,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
             if(!hasSubscription()){ //show ads
                 when(adsNetwork){
                     AdsNetwork.ADMOB.name -> {
-                        (binding.admobNativeTemplate as View).visibility = View.VISIBLE
+                        binding.admobNativeTemplate.visibility = View.VISIBLE
                         //initialize admob sdk
                         MobileAds.initialize(this, object : OnInitializationCompleteListener{
                                 override fun onInitializationComplete(status: InitializationStatus?) {
@@ -409,7 +408,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
                         )
                     }
                     AdsNetwork.FACEBOOK_AUDIENCE_NETWORK.name -> {
-                        (binding.fanNativeBannerAdContainer as View).visibility = View.VISIBLE
+                        binding.fanNativeBannerAdContainer.visibility = View.VISIBLE
                         // Set the integration error mode and initialize the Audience Network SDK
                         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE)
 
@@ -518,7 +517,7 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
                 }
                 is ResultData.Success -> {
                     result.data?.let {
-                        adapter = MoreAppsAdapter(result.data as ArrayList<MoreApps.MoreAppsItem>)
+                        adapter = MoreAppsAdapter(it)
                         binding.rvMoreApps.adapter = adapter
                     }
                 }
@@ -584,16 +583,15 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
 
     //Functions
     suspend fun initConfigurations() {
-        val retrofitBuilderBase = RetrofitBuilder("http://api.example:8102/api/")
-        val buildServiceBase = retrofitBuilderBase.buildRetrofit()
-        val getConfigOneShot = try {
-            buildServiceBase.getConfiguration()
+        val apiService = RetrofitBuilder("http://api.example:8102/api/").buildRetrofit()
+        val response = try {
+            apiService.getConfiguration()
         } catch (e: IOException) {
             uiHelper.showToastShortFailedToRetrieveData(this)
             return
         }
-        if (getConfigOneShot.isSuccessful) {
-            val result: Configuration? = getConfigOneShot.body()
+        if (response.isSuccessful) {
+            val result: Configuration? = response.body()
             try {
                 //Global
                 isShowRewardedAdsBeforeArtistActivity = result?.firstOrNull()?.isShowRewardedAdsBeforeArtist
@@ -601,12 +599,12 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
                 Log.d(TAG, "onBillingInitialized: Using AdNetwork: ${result?.firstOrNull()?.adsNetwork?.name}")
 
                 //AdMob IDs
-                val admobOnes = result?.firstOrNull()?.admobs
+                val admobs = result?.firstOrNull()?.admobs
 
-                val adMobOneAppMetricsJsonString = admobOnes?.get(0)?.metrics
-                if(!adMobOneAppMetricsJsonString.isNullOrEmpty()){
-                    val mapper = jacksonObjectMapper().readValue(adMobOneAppMetricsJsonString, object: TypeReference<List<AdsDtoItem>>() {} )
-                    val config = mapper.first()
+                val admobMetricsJsonString = admobs?.get(0)?.metrics
+                if(!admobMetricsJsonString.isNullOrEmpty()){
+                    val adsDtoItems = jacksonObjectMapper().readValue(admobMetricsJsonString, object: TypeReference<List<AdsDtoItem>>() {} )
+                    val config = adsDtoItems.first()
                     config.metrics?.let { metrics ->
                         for (item in metrics) {
                             when (item?.name) {
@@ -620,13 +618,13 @@ class MainActivity : Hilt_MainActivity(), EasyPermissions.PermissionCallbacks, B
 
 
                 //FAN IDs
-                val fanOnes = result?.firstOrNull()?.facebookAudienceNetworks
+                val facebookAudienceNetworks = result?.firstOrNull()?.facebookAudienceNetworks
 
-                val fanOneAppMetricsJsonString = fanOnes?.get(0)?.metrics
-                if(!fanOneAppMetricsJsonString.isNullOrEmpty()) {
-                    val mapper = jacksonObjectMapper().readValue(fanOneAppMetricsJsonString, object: TypeReference<List<AdsDtoItem>>() {} )
-                    val result = mapper.first()
-                    result.metrics?.let { metrics ->
+                val fanMetricsJsonString = facebookAudienceNetworks?.get(0)?.metrics
+                if(!fanMetricsJsonString.isNullOrEmpty()) {
+                    val adsDtoItems = jacksonObjectMapper().readValue(fanMetricsJsonString, object: TypeReference<List<AdsDtoItem>>() {} )
+                    val config = adsDtoItems.first()
+                    config.metrics?.let { metrics ->
                         for (item in metrics) {
                             when (item?.name) {
                                 "n" -> sharedPreferences.edit().putString("fan_n", item?.value).apply()
