@@ -188,42 +188,42 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
         //set artist info according to the passed artist object
         if (artist != null) {
             for (ii in (names ?: listOf(artist.name)).indices) {
-                val name: String = artist?.name.toString()
+                val name: String = artist.name.toString()
                 when (name) {
                     "Park Jin-young" -> {
                         val artistInfoResource = resources.getStringArray(R.array.jinyoung)
                         val jinyoungList = artistInfoResource.toList()
-                        initArtistProfile(jinyoungList, artist?.imageUrl)
+                        initArtistProfile(jinyoungList, artist.imageUrl)
                     }
                     "Jay B" -> {
                         val artistInfoResource = resources.getStringArray(R.array.jb)
                         val jbList = artistInfoResource.toList()
-                        initArtistProfile(jbList, artist?.imageUrl)
+                        initArtistProfile(jbList, artist.imageUrl)
                     }
                     "Kim Yugyeom" -> {
                         val artistInfoResource = resources.getStringArray(R.array.yugyeom)
                         val yugyeomList = artistInfoResource.toList()
-                        initArtistProfile(yugyeomList, artist?.imageUrl)
+                        initArtistProfile(yugyeomList, artist.imageUrl)
                     }
                     "Mark Tuan" -> {
                         val artistInfoResource = resources.getStringArray(R.array.mark)
                         val markList = artistInfoResource.toList()
-                        initArtistProfile(markList, artist?.imageUrl)
+                        initArtistProfile(markList, artist.imageUrl)
                     }
                     "Jackson Wang" -> {
                         val artistInfoResource = resources.getStringArray(R.array.jackson)
                         val jacksonList = artistInfoResource.toList()
-                        initArtistProfile(jacksonList, artist?.imageUrl)
+                        initArtistProfile(jacksonList, artist.imageUrl)
                     }
                     "BamBam" -> {
                         val artistInfoResource = resources.getStringArray(R.array.bambam)
                         val bambamList = artistInfoResource.toList()
-                        initArtistProfile(bambamList, artist?.imageUrl)
+                        initArtistProfile(bambamList, artist.imageUrl)
                     }
                     "Choi Young-jae" -> {
                         val artistInfoResource = resources.getStringArray(R.array.youngjae)
                         val youngjaeList = artistInfoResource.toList()
-                        initArtistProfile(youngjaeList, artist?.imageUrl)
+                        initArtistProfile(youngjaeList, artist.imageUrl)
                     }
                 }
             }
@@ -268,11 +268,11 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
                     val statusMap = initializationStatus.adapterStatusMap
                     for (adapterClass in statusMap.keys) {
                         val status = statusMap[adapterClass]
-                        val str = String.format(
+                        val log = String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
                             adapterClass, status!!.description, status.latency
                         )
-                        Log.d("BiographyActivity", "onBillingInitialized: $str")
+                        Log.d("BiographyActivity", "onBillingInitialized: $log")
                     }
 
                     val adRequest = AdRequest.Builder().build()
@@ -368,7 +368,7 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
                     }
                 }).initialize()
 
-                val anInterstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
+                val fanInterstitialAdListener: InterstitialAdListener = object : InterstitialAdListener {
                     override fun onError(ad: Ad?, adError: AdError?) {
                         Log.d("BiographyActivity", "onBillingInitialized: (INT) onFanError: " + adError?.errorMessage)
                     }
@@ -385,11 +385,11 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
                         Log.d("BiographyActivity", "onBillingInitialized: (INT) onFanLoggingImpression: ")
                     }
 
-                    override fun onInterstitialDisplayed(p0: Ad?) {
+                    override fun onInterstitialDisplayed(ad: Ad?) {
                         Log.d("BiographyActivity", "onBillingInitialized: (INT) onFanInterstitialDisplayed: ")
                     }
 
-                    override fun onInterstitialDismissed(p0: Ad?) {
+                    override fun onInterstitialDismissed(ad: Ad?) {
                         Log.d("BiographyActivity", "onBillingInitialized: (INT) onFanInterstitialDismissed: ")
                     }
                 }
@@ -398,7 +398,7 @@ class BiographyActivity : Hilt_BiographyActivity(), BillingProcessor.IBillingHan
                 fanInterstitialAd = com.facebook.ads.InterstitialAd(this, fanInterstitialAdID)
                 fanInterstitialAd.loadAd(
                     fanInterstitialAd.buildLoadAdConfig()
-                        .withAdListener(anInterstitialAdListener)
+                        .withAdListener(fanInterstitialAdListener)
                         .build()
                 )
 
