@@ -109,20 +109,20 @@ class RewardedBeforeArtistActivity : Hilt_RewardedBeforeArtistActivity(), Billin
                     getString(R.string.button_cancel),
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
-                            val exampleTrace =
+                            val trace =
                                 Firebase.performance.newTrace("didNotWatchRewardedAds")
-                            exampleTrace.start()
+                            trace.start()
                             dialog.dismiss()
                             finish()
-                            exampleTrace.stop()
+                            trace.stop()
                         }
                     })
                 .setPositiveButton(
                     getString(R.string.button_yes),
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
-                            val exampleTrace = Firebase.performance.newTrace("watchedRewardedAds")
-                            exampleTrace.start()
+                            val trace = Firebase.performance.newTrace("watchedRewardedAds")
+                            trace.start()
                             // The callback is attached before show() so that the dismiss and
                             // failure events are caught.
                             mRewardedAd?.fullScreenContentCallback =
@@ -174,7 +174,7 @@ class RewardedBeforeArtistActivity : Hilt_RewardedBeforeArtistActivity(), Billin
                                 startActivity(intentToActivity)
                                 finish()
                             }
-                            exampleTrace.stop()
+                            trace.stop()
                         }
                     })
                 .setNegativeButton(
@@ -192,7 +192,7 @@ class RewardedBeforeArtistActivity : Hilt_RewardedBeforeArtistActivity(), Billin
             // AdMob shows the prompt once its rewarded ad has loaded. Any other stored value,
             // including the empty default, shows it at once, with no ad.
             if (adsNetwork == AdsNetwork.ADMOB.name) {
-                var adRequest = AdRequest.Builder().build()
+                val adRequest = AdRequest.Builder().build()
 
                 RewardedAd.load(
                     this,

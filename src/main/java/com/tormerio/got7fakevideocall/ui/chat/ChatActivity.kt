@@ -74,7 +74,7 @@ class ChatActivity : ComponentActivity() {
         }
 
         // Tapping the input field scrolls to the latest message
-        binding.etMessage.setOnClickListener(InitViewsClickListener(this))
+        binding.etMessage.setOnClickListener(ScrollToLatestMessageListener(this))
 
         binding.btnSend.setOnClickListener {
             val message = binding.etMessage.text.toString()
@@ -166,7 +166,7 @@ class ChatActivity : ComponentActivity() {
         binding.rvMessages.scrollToPosition(adapter.itemCount - 1)
     }
 
-    private class InitViewsClickListener(
+    private class ScrollToLatestMessageListener(
         private val activity: ChatActivity
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
